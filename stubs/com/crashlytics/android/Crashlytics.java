@@ -71,7 +71,7 @@ public class Crashlytics implements Kit, Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable exception) {
         synchronized (Crashlytics.class) {
-            Log.e(TAG, "Crash report: uncaught exception in thread " + thread.getName(), exception);
+            Log.e(TAG, "Crash report: " + exception + " in thread " + thread.getName(), exception);
             Log.e(TAG, "Crash report user id: " + userIdentifier);
             Log.e(TAG, "Crash report keys: " + keys);
             Log.e(TAG, "Crash report log: " + logLines);

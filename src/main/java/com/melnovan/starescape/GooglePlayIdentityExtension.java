@@ -32,7 +32,7 @@ public class GooglePlayIdentityExtension extends RunnerSocial
 	private static int RC_SIGN_IN = 100;
 
 	private static String SHOW_DEBUG_LOGS_KEY = "com.ags.google_play_services.show_debug_logs";
-	private static String CLIENT_ID_KEY = "com.ags.google_play_services.show_debug_logs";
+	private static String CLIENT_ID_KEY = "com.ags.google_play_services.client_id";
 	private static boolean SHOW_DEBUG_LOGS = true;
 
 
@@ -69,8 +69,8 @@ public class GooglePlayIdentityExtension extends RunnerSocial
 	// sign in.
 	public void signIn() {
 		log("test");
-		// A stored account is reported again without contacting Play services. It is assigned only
-		// in signInSucceeded.
+		// A stored account is reported again without contacting Play services. It is set in
+		// signInSucceeded and cleared on a successful sign out.
 		if (googleSignInAccount!=null) {
 			signInSucceeded(googleSignInAccount);
 			return;
@@ -86,6 +86,7 @@ public class GooglePlayIdentityExtension extends RunnerSocial
 			public void onComplete(Task<Void> task) {
 				if (task.isSuccessful()) {
 					log("Sign Out: success");
+					googleSignInAccount = null;
 					signOutSucceeded();
 				} else {
 					log("Sign Out: failed");
@@ -107,8 +108,10 @@ public class GooglePlayIdentityExtension extends RunnerSocial
 		if (appId()==null || appId().isEmpty()) {
 			signInFailed(MISSING_APP_ID);
 		}
+		// The game's client id option, when set, takes the place of the placeholder CLIENT_ID.
+		String clientId = RunnerActivity.mYYPrefs.getString(CLIENT_ID_KEY);
 		GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-				.requestIdToken(CLIENT_ID);
+				.requestIdToken(clientId!=null && !clientId.isEmpty() ? clientId : CLIENT_ID);
 
 		// Created once per instance; signOut and both sign-in paths dereference this client.
 		googleSignInClient = GoogleSignIn.getClient(RunnerJNILib.ms_context, gsoBuilder.build());

@@ -10,6 +10,9 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.util.Base64;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -39,22 +42,24 @@ public class IdentityTest extends RunnerHost {
 
     @Test
     public void signInThroughTheScreenThenSilentlyThenOut() throws Exception {
+        System.setProperty("com.ags.google_play_services.client_id", "1234-game.apps.googleusercontent.com");
         GooglePlayIdentityExtension identity = new GooglePlayIdentityExtension();
         IntentForResult screen = signIn(identity);
         identity.onActivityResult(screen.requestCode, Activity.RESULT_OK,
                 new Intent(screen.intent).putExtra(AccountManager.KEY_ACCOUNT_NAME, "player@example.com"));
         String event = lastEvent();
         assertTrue(event, event.matches(SIGNED_IN));
+        String claims = event.replaceAll(".*id_token=[\\w-]+\\.([\\w-]+)\\.\\}", "$1");
+        assertEquals("1234-game.apps.googleusercontent.com",
+                new JSONObject(new String(Base64.getUrlDecoder().decode(claims))).getString("aud"));
 
         GooglePlayIdentityExtension another = new GooglePlayIdentityExtension();
         assertNull(signIn(another));
         assertEquals(event, lastEvent());
 
-        onRunnerThread(another::signOut);
+        onRunnerThread(identity::signOut);
         assertEquals("Async event 70: {id=ags_google_play_sign_out, result=success}", lastEvent());
-        assertNull(signIn(identity));
-        assertEquals(event, lastEvent());
-        assertNotNull(signIn(new GooglePlayIdentityExtension()));
+        assertNotNull(signIn(identity));
     }
 
     @Test

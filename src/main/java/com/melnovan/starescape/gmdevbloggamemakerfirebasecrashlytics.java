@@ -7,12 +7,12 @@ import com.crashlytics.android.Crashlytics;
 import io.fabric.sdk.android.Fabric;
 
 /**
- * debModdie is separate from the analytics debugMode flag, so each one has to be set on its own.
+ * Its debugMode flag is separate from the analytics one, so each one has to be set on its own.
  */
 public class gmdevbloggamemakerfirebasecrashlytics extends RunnerActivity {
 
     //A boolean for debug mode
-    public static boolean debModdie;
+    public static boolean debugMode;
 
     //A function to enable or disable debug mode
     public void firebase_crashlytics_debug_mode(double status)
@@ -22,9 +22,9 @@ public class gmdevbloggamemakerfirebasecrashlytics extends RunnerActivity {
         if(status >= 0.5)
         {
             // The flag is static, so every instance shares it.
-            debModdie = true;
+            debugMode = true;
         }else{
-            debModdie = false;
+            debugMode = false;
         }
     }
 
@@ -58,7 +58,7 @@ public class gmdevbloggamemakerfirebasecrashlytics extends RunnerActivity {
     {
         Crashlytics.setUserIdentifier(id);
 
-        if(debModdie)
+        if(debugMode)
         {
             Log.i("yoyo", "Game Maker Firebase | Crashlytics : User ID is set as " + id);
         }
@@ -68,7 +68,7 @@ public class gmdevbloggamemakerfirebasecrashlytics extends RunnerActivity {
     public void firebase_crashlytics_log(String message)
     {
         Crashlytics.log(message);
-        if(debModdie)
+        if(debugMode)
         {
             Log.i("yoyo", "Game Maker Firebase | Crashlytics : Logged the message <" + message + "> to the Crashlytics Panel.");
         }
@@ -80,7 +80,7 @@ public class gmdevbloggamemakerfirebasecrashlytics extends RunnerActivity {
         // Crash listening starts only here. No other method in this class calls Fabric.with.
         Fabric.with(RunnerActivity.CurrentActivity, new Crashlytics());
 
-        if(debModdie)
+        if(debugMode)
         {
             Log.i("yoyo", "Game Maker Firebase | Crashlytics : Enabled crash listening.");
         }

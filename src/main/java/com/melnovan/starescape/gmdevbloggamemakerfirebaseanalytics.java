@@ -191,10 +191,10 @@ public class gmdevbloggamemakerfirebaseanalytics extends RunnerActivity {
     }
 
 	
-	 public void firebase_analytics_event_ags_post_score(String P_charcter, String P_active, String P_passive, String P_bot, String P_run_num, double P_dark_matter, double P_dist, double P_time, String P_star_start, String P_star_end, String P_new_highscore, String P_cause_of_death)
+	 public void firebase_analytics_event_ags_post_score(String P_character, String P_active, String P_passive, String P_bot, String P_run_num, double P_dark_matter, double P_dist, double P_time, String P_star_start, String P_star_end, String P_new_highscore, String P_cause_of_death)
     {
         Bundle bundle = new Bundle();
-        bundle.putString("character", P_charcter);
+        bundle.putString("character", P_character);
 		bundle.putString("active", P_active);
 		bundle.putString("passive", P_passive);
 		bundle.putString("bot", P_bot);
@@ -214,7 +214,7 @@ public class gmdevbloggamemakerfirebaseanalytics extends RunnerActivity {
 
         if(debugMode)
         {
-            Log.i("yoyo", "Game Maker Firebase | Analytics : Logged POST_SCORE { character: " + P_charcter + ", active: " + P_active + ", passive: " + P_passive + ", bot: " + P_bot + ", run_num: " + P_run_num + ", dark_matter: " + P_dark_matter + ", dist: " + P_dist + ", time: " + P_time + ", star_start: " + P_star_start + ", star_end: " + P_star_end + ", new_highscore: " + P_new_highscore  + " }");
+            Log.i("yoyo", "Game Maker Firebase | Analytics : Logged POST_SCORE { character: " + P_character + ", active: " + P_active + ", passive: " + P_passive + ", bot: " + P_bot + ", run_num: " + P_run_num + ", dark_matter: " + P_dark_matter + ", dist: " + P_dist + ", time: " + P_time + ", star_start: " + P_star_start + ", star_end: " + P_star_end + ", new_highscore: " + P_new_highscore  + " }");
         }
     } 
 	
@@ -326,12 +326,12 @@ public class gmdevbloggamemakerfirebaseanalytics extends RunnerActivity {
 
 
 
-    public void firebase_analytics_event_spend_virtual_currency(String currencyName, String itemName, String itemCatogory, double value)
+    public void firebase_analytics_event_spend_virtual_currency(String currencyName, String itemName, String itemCategory, double value)
     {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.VIRTUAL_CURRENCY_NAME, currencyName);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
-        bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, itemCatogory);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, itemCategory);
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, value);
 
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY, bundle);
